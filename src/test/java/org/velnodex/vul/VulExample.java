@@ -42,7 +42,7 @@ public class VulExample {
 	/**
 	 * Converts attribute text to the setter's parameter type.
 	 */
-	static Object convert(Class type, String text) {
+	private static Object convert(Class type, String text) {
 		if (type == boolean.class) {
 			return Boolean.valueOf(text);
 		}
