@@ -47,8 +47,8 @@ public class VulTags {
 	private Map<String, VulAttributes> conts = new HashMap<String, VulAttributes>();
 
 	public VulTags() {
-		// Registration runs in this order and stops at the first setter lookup that throws; every
-		// tag listed after that point stays unregistered.
+		// Registration runs in this order; a setter lookup that throws fails the constructor, so no
+		// registry is left with the later tags missing.
 		try {
 			setupStandardComponent(Embedded.class);
 			setupStandardComponent(Label.class);
@@ -84,6 +84,7 @@ public class VulTags {
 			setupCssLayout();
 			setupFormLayout();
 		} catch (Exception ex) {
+			throw new IllegalStateException("Tag registration failed", ex);
 		}
 	}
 
